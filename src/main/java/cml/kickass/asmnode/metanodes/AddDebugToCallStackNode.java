@@ -1,0 +1,71 @@
+package cml.kickass.asmnode.metanodes;
+
+import cml.kickass.asmnode.AsmNode;
+import cml.kickass.asmnode.output.reciever.OutputReciever;
+import cml.kickass.lexvalues.DebugInfo;
+import cml.kickass.state.EvaluationState;
+
+/**
+ * Wraps a body so every pass runs with this debug info on the call stack, making errors raised
+ * inside point at the call.
+ */
+public class AddDebugToCallStackNode extends AsmNode{
+
+	private DebugInfo debug;
+	private AsmNode body;
+
+	public AddDebugToCallStackNode(DebugInfo debug, AsmNode body){
+		this.debug = debug;
+		this.body = body;
+	}
+	
+	@Override
+	public AsmNode copy() {
+		// The body is shared, not copied, so both copies see the same inner node.
+		return new AddDebugToCallStackNode(debug,body);
+	}
+
+	@Override
+	public void deliverOutput(OutputReciever reciever) {
+		body.deliverOutput(reciever);
+	}
+
+	@Override
+	public void functionParse(EvaluationState state) {
+		state.getCallStack().push(debug);
+		// The body is run with a full parse here; the push and pop pair must stay balanced or
+		// later errors get the wrong call stack.
+		body.parse(state);
+		state.getCallStack().pop();
+	}
+
+	@Override
+	public boolean isFinished() {
+		return body.isFinished();
+	}
+
+	@Override
+	public AsmNode parse(EvaluationState state) {
+		state.getCallStack().push(debug);
+		body.parse(state);
+		state.getCallStack().pop();
+		return this;
+	}
+
+	@Override
+	public AsmNode preParse(EvaluationState state) {
+		state.getCallStack().push(debug);
+		body.preParse(state);
+		state.getCallStack().pop();
+		return this;
+	}
+
+	@Override
+	public AsmNode registerMetaDefinitions(EvaluationState state) {
+		state.getCallStack().push(debug);
+		body.registerMetaDefinitions(state);
+		state.getCallStack().pop();
+		return this;
+	}
+
+}

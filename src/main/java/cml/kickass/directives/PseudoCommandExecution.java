@@ -1,0 +1,150 @@
+package cml.kickass.directives;
+
+import cml.kickass.exceptions.AsmError;
+import cml.kickass.exceptions.AsmException;
+import cml.kickass.exceptions.UnresolvedIdError;
+import cml.kickass.expressions.ExprNode;
+import cml.kickass.lexvalues.DebugInfo;
+import cml.kickass.state.EvaluationState;
+import cml.kickass.state.Scope;
+import cml.kickass.state.StdScope;
+import cml.kickass.values.AsmCommandArgumentValue;
+import cml.kickass.values.NumberValue;
+import cml.kickass.values.UnresolvedLabelValue;
+import cml.kickass.values.Value;
+
+import java.util.List;
+
+/**
+ *  Executes a pseudo command
+ */
+public class PseudoCommandExecution implements AsmDirective {
+
+    private DebugInfo debug;
+
+    private String name;
+
+    private List<ExprNode> argumentExprs;
+
+    private final static String directiveId = "directiveId";
+
+    private final static String argumentNamesId = "argumentNames";
+
+    private final static String scopeId = "scope";
+
+    public PseudoCommandExecution(String name, List<ExprNode> argumentExprs, DebugInfo debug) {
+        this.name = name;
+        this.argumentExprs = argumentExprs;
+        this.debug = debug;
+    }
+
+    public AsmDirective deepClone() {
+        return new PseudoCommandExecution(name, argumentExprs, debug);
+    }
+
+    /**
+     * Nothing happens in parse0 because the definition may not be registered yet.
+     */
+    public void parse0(EvaluationState state) throws AsmException {
+        // The execution at this stage is unknown
+    }
+
+    public void parse1(EvaluationState state) throws AsmException {
+        Macro macro = state.getCurrentScope().getPseudoCommand(name, debug);
+
+        if (macro == null) {
+            throw new AsmError("Pseudo command  '" + name + "' not defined", debug);
+        }
+
+        // State for each call is kept in the caller's scope, keyed by this directive, so that
+        // every pass reuses the same cloned body and child scope.
+        Scope parrentScope = state.getCurrentScope();
+
+        // The body is cloned so that each call site has its own directive state.
+        parrentScope.setSystemVariabel(this, directiveId, macro.getDirective().deepClone());
+        parrentScope.setSystemVariabel(this, argumentNamesId, macro.getArguments());
+        parrentScope.setSystemVariabel(this, scopeId, new StdScope(state.getCurrentScope()));
+
+        // First run parse1
+        executeParse(1, state);
+    }
+
+    public void parse2(EvaluationState state) throws AsmException {
+        executeParse(2, state);
+    }
+
+    public void parse3(EvaluationState state) throws AsmException {
+        executeParse(3, state);
+    }
+
+    private void executeParse(int parseNr, EvaluationState state) throws AsmException {
+        Scope parrentScope = state.getCurrentScope();
+
+        AsmDirective directive = (AsmDirective) parrentScope.getSystemVariabel(this, directiveId);
+
+        @SuppressWarnings("unchecked")
+        List<String> argumentNames = (List<String>) parrentScope.getSystemVariabel(this, argumentNamesId);
+
+        Scope scope = (Scope) parrentScope.getSystemVariabel(this, scopeId);
+
+        // The child scope is reset on each pass before the parameters are bound again.
+        scope.resetBeforePass();
+
+        state.setCurrentScope(scope);
+
+        // Unlike macros, pseudo commands do not check the argument count. Missing trailing
+        // arguments become an empty argument with value 0, and extra arguments are ignored.
+        for (int i = 0; i < argumentNames.size(); i++) {
+            String name = argumentNames.get(i);
+
+            Value value;
+
+            if (argumentExprs.size() <= i) {
+
+                // There was no argument to be evaluated. Use an empty argument with value 0
+                value = new AsmCommandArgumentValue(0, new NumberValue(0.0));
+            } else {
+                try {
+                    value = argumentExprs.get(i).evaluate(state, debug);
+                } catch (UnresolvedIdError ae) {
+                    // An unresolved identifier is tolerated until the last pass and is stored as a
+                    // placeholder value.
+                    if (state.isLastParse()) {
+                        throw ae;
+                    } else {
+                        value = new UnresolvedLabelValue(ae);
+                    }
+                }
+            }
+
+            state.getCurrentScope().reserveVariable(name, value, debug);
+        }
+
+        switch (parseNr) {
+        case 0:
+            directive.parse0(state);
+            break;
+
+        case 1:
+            directive.parse1(state);
+            break;
+
+        case 2:
+            directive.parse2(state);
+            break;
+
+        case 3:
+            directive.parse3(state);
+            break;
+        }
+
+        // The scope is restored only on success; a thrown exception leaves the child scope as the
+        // current scope.
+        state.setCurrentScope(state.getCurrentScope().getParrent());
+
+    }
+
+    public void evaluate(EvaluationState state) throws AsmException {
+        throw new AsmError("This directive may not be placed in a function", debug);
+    }
+}

@@ -1,0 +1,30 @@
+package cml.kickass.values;
+
+import cml.kickass.exceptions.AsmException;
+import cml.kickass.exceptions.UnresolvedIdError;
+import cml.kickass.lexvalues.DebugInfo;
+
+public class UnresolvedLabelValue extends Value {
+    private UnresolvedIdError unresolvedIdError;
+
+    @Override
+    public String getType() {
+        return "Unresolved label";
+    }
+
+    public UnresolvedLabelValue(UnresolvedIdError unresolvedIdError) {
+        this.unresolvedIdError = unresolvedIdError;
+    }
+
+    @Override
+    protected Value localCallFunction(String calling, Value[] arguments, DebugInfo di) throws AsmException {
+        // Calls and representation requests both rethrow this one stored error, so any use reports
+        // the original unresolved label.
+        throw unresolvedIdError;
+    }
+
+    @Override
+    public Object getRepresentation(int nullRepresentation) throws AsmException {
+        throw unresolvedIdError;
+    }
+}
