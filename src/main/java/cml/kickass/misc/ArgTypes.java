@@ -1,4 +1,4 @@
-package cml.kickass.directives;
+package cml.kickass.misc;
 
 /**
  * Addressing mode codes passed around as plain ints. Argument and AsmCommand store them, and

@@ -1,4 +1,4 @@
-package cml.kickass.directives;
+package cml.kickass.misc;
 
 import cml.kickass.exceptions.AsmError;
 import cml.kickass.exceptions.AsmException;
@@ -29,6 +29,10 @@ public class Argument {
 
 	public void setType(int type) {
 		this.type = type;
+	}
+
+	public Value getValue() {
+		return value;
 	}
 
 	public int getSize() {
@@ -85,7 +89,7 @@ public class Argument {
 			int cmdLength = 2;
 			// The offset is measured from the end of the two-byte branch. Example: a branch at
 			// 0x1000 to 0x1010 gives 0x1010 - 0x1002 = 14.
-			ivalue = ivalue - (state.getCurrentMemoryPosition() + cmdLength);
+			ivalue = ivalue - (state.getMemoryPosition() + cmdLength);
 			if (ivalue < -128 || 127 < ivalue) {
 				throw new AsmError("ERROR - relative address is illegal (the jump distance i to far!)", debug);
 			}
