@@ -3,6 +3,7 @@ package cml.kickass.directives.asmandfunctionmode;
 import cml.kickass.asmnode.AsmNode;
 import cml.kickass.asmnode.metanodes.ScopeNode;
 import cml.kickass.asmnode.output.EmptyOutput;
+import cml.kickass.asmnode.output.reciever.OutputReciever;
 import cml.kickass.directives.Directive;
 import cml.kickass.exceptions.AsmError;
 import cml.kickass.expressions.ExprNode;
@@ -106,6 +107,11 @@ public class IfDirective extends Directive {
         if (scopeNode != null && scopeNode.isFinished())
             return true;
         return false;
+    }
+
+    @Override
+    public void deliverOutput(OutputReciever reciever) {
+        scopeNode.deliverOutput(reciever);
     }
 
 }

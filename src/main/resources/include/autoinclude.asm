@@ -1,0 +1,1 @@
+// Parsed before every source file, in the same scope.
