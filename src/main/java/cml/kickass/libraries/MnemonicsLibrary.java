@@ -1,6 +1,9 @@
 package cml.kickass.libraries;
 
+import cml.kickass.constant.Constant;
 import cml.kickass.exceptions.AsmException;
+import cml.kickass.function.Function;
+import cml.kickass.lexvalues.DebugInfo;
 import cml.kickass.misc.MnemonicTable;
 import cml.kickass.state.EvaluationState;
 import cml.kickass.values.NumberValue;
@@ -8,10 +11,18 @@ import cml.kickass.values.Value;
 
 import java.util.List;
 
-public class MnemonicsConstantsLibrary extends AbstractLibrary {
+public class MnemonicsLibrary extends AbstractLibrary {
 
 	public List<Constant> getConstants() {
 		return MnemonicTable.getOpcodeConstants();
+	}
+
+	public List<Function> getFunctions() {
+		return List.of(new Function("asmCommandSize", 1, NumberValue.invalid) {
+			public Value execute(Value[] arguments, EvaluationState state, DebugInfo debug) {
+				return callFunction(getName(), state, arguments);
+			}
+		});
 	}
 
 	/**
