@@ -2,6 +2,8 @@ package cml.kickass.misc;
 
 import static org.junit.Assert.*;
 
+import cml.kickass.AssemblerToolbox;
+import cml.kickass.KickAssembler;
 import cml.kickass.exceptions.AsmError;
 import cml.kickass.state.scope.Scope;
 import cml.kickass.state.scope.StdScope;
@@ -45,6 +47,10 @@ public class OutputFilesTest {
 		byte[] prg = { 0x01, 0x10, (byte) 0xa9, 0x01, 0, (byte) 0xaa, (byte) 0xbb };
 		assertArrayEquals(prg, write(blocks, false));
 		assertArrayEquals(image, write(blocks, true));
+
+		// -showmem: sorted by address, virtual blocks marked with '*'
+		assertEquals("Memory Map\n----------\n*$1000-$1005 vars\n$1001-$1002 code\n$1004-$1005 data\n",
+				AssemblerToolbox.printMemoryBlocks(blocks));
 	}
 
 	@Test
@@ -91,5 +97,15 @@ public class OutputFilesTest {
 				Files.readAllLines(vs.toPath()));
 		assertEquals(Arrays.asList(".label lbl=$1010 {", "\t.label x=$1012", "}", ".namespace ns {", "\t.label loop=$1005", "}",
 				".label start=$1000"), Files.readAllLines(sym.toPath()));
+	}
+
+	@Test
+	public void symbolFileIsReadBackByImportSource() throws Exception {
+		File prog = tmp.newFile("prog.asm"), use = tmp.newFile("use.asm"), bin = new File(tmp.getRoot(), "use.bin");
+		Files.writeString(prog.toPath(), ".pc = $1000\nstart: nop\n.namespace ns {\nloop: jmp loop\n}\n");
+		Files.writeString(use.toPath(), ".import source \"prog.sym\"\n.word start, ns.loop\n");
+		KickAssembler.main(new String[] { prog.getPath(), "-symbolfile" });
+		KickAssembler.main(new String[] { use.getPath(), "-binfile", "-o", bin.getPath() });
+		assertArrayEquals(new byte[] { 0x00, 0x10, 0x01, 0x10 }, Files.readAllBytes(bin.toPath()));
 	}
 }
