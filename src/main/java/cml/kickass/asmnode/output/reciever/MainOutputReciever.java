@@ -124,7 +124,7 @@ public class MainOutputReciever implements OutputReciever {
 			return;
 
 		if (!allowFileOutput)
-			output.println(
+			output.warn(
 					"Warning! For security reasons Kick Assembler can't create/overwrite user defined files unless you use the -afo switch (Allow file creation)");
 
 		String prefix = allowFileOutput ? "Wrote file: " : "Blocked file: ";
