@@ -35,7 +35,7 @@ public class OutputFileValue extends ImmutableValue
 	static FunctionTable functions = new StdFunctionTable(getStandardFunctions());
 	static
 	{
-		functions.add(new Function("writeln", 2, BooleanValue.invalid)
+		functions.add(new Function("writeln", null, BooleanValue.invalid)
 					{
 						@Override
 						public Value execute(Value[] arguments, EvaluationState state, DebugInfo debug)
