@@ -21,7 +21,6 @@ public class AssertCodeDirective extends AsmDirective
   ExprNode msgExpr;
   AsmNode resultNode;
   AsmNode expectedNode;
-  DebugInfo debug;
   
   public AssertCodeDirective(ExprNode msgExpr, AsmNode resultNode, AsmNode expectedNode, DebugInfo debug)
   {

@@ -21,7 +21,6 @@ public class AssertErrorCodeDirective extends AsmDirective
   
   private ExprNode testNameExpr;
   private AsmNode body;
-  private DebugInfo debug;
   boolean preparsed = false;
   
   public AssertErrorCodeDirective(ExprNode testNameExpr, AsmNode body, DebugInfo debug)

@@ -18,7 +18,6 @@ public class AssertErrorDirective extends AsmDirective
   Log log = new Log("AssertCodeDirective");
   ExprNode testNameExpr;
   ExprNode expr;
-  DebugInfo debug;
   boolean preparsed = false;
   
   public AssertErrorDirective(ExprNode testNameExpr, ExprNode expr, DebugInfo debug)

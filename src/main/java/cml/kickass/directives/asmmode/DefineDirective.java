@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class DefineDirective extends AsmDirective
 {
-  private DebugInfo debug;
   private List<String> ids;
   private AsmNode body;
   
