@@ -30,7 +30,6 @@ public class DataBlockDirective extends AsmDirective
   public AsmNode parse(EvaluationState state)
   {
     state.clearFunctionSideOutput();
-    state.increaseMemoryPosition(datasize * datalist.size());
     byte[] byteOutput = new byte[datasize * datalist.size()];
     int p = 0;
     for (ExprNode node : datalist)
@@ -49,6 +48,8 @@ public class DataBlockDirective extends AsmDirective
         }
       }
     }
+    // The position advances after the values are read, so '*' in them is the block's own address.
+    state.increaseMemoryPosition(datasize * datalist.size());
     if (state.getErrrorDuringFunctionEvaluation())
       return this;
     return new ByteOutput(byteOutput, state.getFunctionSideOutput());
