@@ -32,6 +32,10 @@ public class MultiLabelReference extends ExprNode {
 		if (result == null) {
 			throw new AsmError("Unknown symbol '"+fullName+"'", debug);
 		}
+		// An unresolved label flags the state, as VariableReference does, so the directive is
+		// evaluated again in a later pass.
+		if (result.isInvalid())
+			state.setErrrorDuringFunctionEvaluation(true);
 		return result;
 	}
 	

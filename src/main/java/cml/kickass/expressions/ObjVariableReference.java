@@ -24,6 +24,10 @@ public class ObjVariableReference extends ExprNode {
 		if ( returnValue == null ) {
 			throw new AsmError("undefined object variable: " + varName, debug);
 		}
+		// An unresolved value flags the state, as VariableReference does, so the directive is
+		// evaluated again in a later pass.
+		if ( returnValue.isInvalid() )
+			state.setErrrorDuringFunctionEvaluation(true);
 		return returnValue ;
 	}
 }
