@@ -81,6 +81,13 @@ public class SourceLanguageTest {
 	}
 
 	@Test
+	public void ifWhoseConditionAssignsKeepsTheBranchBytes() throws Exception {
+		// The assignment is a side effect, so the if node stays in the tree and hands on the output.
+		assertArrayEquals(new int[] { 0x00, 0x10, 0x05, 0x01, 0x05 },
+				prg(".pc = $1000\n.var x = 0\n.if ((x = 5) == 5) { .byte x, 1 } else { .byte 2 }\n.byte x\n"));
+	}
+
+	@Test
 	public void macrosFunctionsAndPseudoCommands() throws Exception {
 		assertArrayEquals(new int[] { 0x00, 0x10, 0xa9, 0x02, 0x8d, 0x20, 0xd0, 0x0c, 0xa9, 0x01, 0x8d, 0x21,
 				0xd0, 0xb5, 0x10, 0x91, 0x20 },
@@ -109,5 +116,9 @@ public class SourceLanguageTest {
 		run = AssemblerRun.assemble(folder.getRoot(), ".macro M(a) { .byte a }\n:M(1,2)\n");
 		assertEquals(1, run.exitCode);
 		assertTrue(run.output, run.output.contains("Invalid number of arguments for macro"));
+		run = AssemblerRun.assemble(folder.getRoot(), ".byte 0\n.define t { .var u = 1 }\n");
+		assertEquals(1, run.exitCode);
+		assertTrue(run.output, run.output.contains("Define directive doesn't define 't'" + System.lineSeparator()
+				+ "at line 2, column 1 in prog.asm"));
 	}
 }
