@@ -3,7 +3,7 @@ package cml.kickass.misc;
 import static org.junit.Assert.*;
 
 import cml.kickass.AssemblerToolbox;
-import cml.kickass.KickAssembler;
+import cml.kickass.AssemblerRun;
 import cml.kickass.exceptions.AsmError;
 import cml.kickass.state.scope.Scope;
 import cml.kickass.state.scope.StdScope;
@@ -101,11 +101,8 @@ public class OutputFilesTest {
 
 	@Test
 	public void symbolFileIsReadBackByImportSource() throws Exception {
-		File prog = tmp.newFile("prog.asm"), use = tmp.newFile("use.asm"), bin = new File(tmp.getRoot(), "use.bin");
-		Files.writeString(prog.toPath(), ".pc = $1000\nstart: nop\n.namespace ns {\nloop: jmp loop\n}\n");
-		Files.writeString(use.toPath(), ".import source \"prog.sym\"\n.word start, ns.loop\n");
-		KickAssembler.main(new String[] { prog.getPath(), "-symbolfile" });
-		KickAssembler.main(new String[] { use.getPath(), "-binfile", "-o", bin.getPath() });
-		assertArrayEquals(new byte[] { 0x00, 0x10, 0x01, 0x10 }, Files.readAllBytes(bin.toPath()));
+		AssemblerRun.assemble(tmp.getRoot(), ".pc = $1000\nstart: nop\n.namespace ns {\nloop: jmp loop\n}\n", "-symbolfile");
+		AssemblerRun run = AssemblerRun.assemble(tmp.getRoot(), ".import source \"prog.sym\"\n.word start, ns.loop\n", "-binfile");
+		assertArrayEquals(run.output, new byte[] { 0x00, 0x10, 0x01, 0x10 }, run.bytes("prog.bin"));
 	}
 }
