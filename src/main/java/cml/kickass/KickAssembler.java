@@ -153,11 +153,11 @@ public class KickAssembler {
 	            return;
 	        }
 	         
-	        // Strips from the last '.', so "dir.v2/prog" loses "v2/prog" too; the stripped name is
-	        // the base for the default output file and the symbol files.
+	        // Strips the extension, a '.' after the last path separator; the stripped name is the
+	        // base for the default output file and the symbol files.
 	        String inputfileWithoutExt = inputFileName;
 	        int idx = inputfileWithoutExt.lastIndexOf('.');
-	        if (idx>=0) {
+	        if (idx > Math.max(inputfileWithoutExt.lastIndexOf('/'), inputfileWithoutExt.lastIndexOf(File.separatorChar))) {
 	            inputfileWithoutExt = inputfileWithoutExt.substring(0,idx);
 	        }
 	        if (outputfile == null) {

@@ -95,7 +95,7 @@ public class DirectivesAndLibrariesTest {
 	@Test
 	public void fileValuesLoadAndCreateFiles() throws Exception {
 		File dir = folder.getRoot();
-		Files.write(new File(dir, "d.bin").toPath(), new byte[] {0x00, 0x20, 1, 2, 3, 4, 5, 6});
+		Files.write(new File(dir, "d.bin").toPath(), new byte[] {0x00, 0x20, 1, 2, 3, (byte) 0x84, 5, 6});
 		// PSID header with load address 0, so the address is the first two data bytes
 		byte[] sid = new byte[0x7c + 5];
 		System.arraycopy("PSID".getBytes(), 0, sid, 0, 4);
@@ -113,11 +113,16 @@ public class DirectivesAndLibrariesTest {
 		AssemblerRun run = run(".pc = $1000\n.var f = LoadBinary(\"d.bin\", \"C64FILE, Code=0, Data=3\")\n"
 				+ ".var sid = LoadSid(\"m.sid\")\n.var pic = LoadPicture(\"pic.png\")\n"
 				+ ".var out = createFile(\"out.txt\")\n.eval out.writeln(\"hello\")\n.eval out.writeln()\n"
-				+ ".byte f.getSize(), f.getDataSize(), f.getCode(1), f.getData(0), sid.size, sid.getData(0)\n"
+				+ ".byte f.getSize(), f.getDataSize(), f.getCode(1), f.getData(0) >> 4, sid.size, sid.getData(0) >> 4\n"
 				+ ".byte pic.width, pic.getSinglecolorByte(0,0)\n.word sid.location, sid.init\n", "-afo");
-		assertArrayEquals(new int[] {0x00, 0x10, 6, 3, 2, 4, 3, 0xa9, 8, 0x55, 0x00, 0x10, 0x00, 0x10}, run.prg());
+		// File bytes are 0-255
+		assertArrayEquals(new int[] {0x00, 0x10, 6, 3, 2, 0x08, 3, 0x0a, 8, 0x55, 0x00, 0x10, 0x00, 0x10}, run.prg());
 		String nl = System.lineSeparator();
 		assertEquals("hello" + nl + nl, run.text("out.txt"));
+
+		run = run(".byte LoadBinary(\"d.bin\").get(-3)\n");
+		assertEquals(1, run.exitCode);
+		assertTrue(run.output, run.output.contains("index out of range : -3\nat line 1, column "));
 	}
 
 	@Test

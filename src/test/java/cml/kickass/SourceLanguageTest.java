@@ -31,6 +31,10 @@ public class SourceLanguageTest {
 				0x6c, 0x34, 0x12, 0xd0, 0xfe, 0xa9, 0x03, 0xd0 },
 				prg(".pc = $1000\n lda #$12\n lda $12,x\n ldx zp,y\n lda ($12),y\n jmp ($1234)\n"
 						+ "back: bne back\n .byte LDA_IMM, asmCommandSize(LDA_ABS), BNE_REL\n.label zp = $20\n"));
+		// Only the absolute form of a branch becomes relative
+		AssemblerRun run = AssemblerRun.assemble(folder.getRoot(), ".pc = $1000\n bne #$10\n");
+		assertEquals(1, run.exitCode);
+		assertTrue(run.output, run.output.contains("'bne' doesn't support IMMEDIATE mode\nat line 2, column 2"));
 	}
 
 	@Test
@@ -67,15 +71,15 @@ public class SourceLanguageTest {
 
 	@Test
 	public void scriptingAndOperators() throws Exception {
-		assertArrayEquals(new int[] { 0x00, 0x10, 0x0c, 0x03, 0x00, 0x01, 0x00, 0x34, 0x12, 0x0d, 0x05, 0xfd,
+		assertArrayEquals(new int[] { 0x00, 0x10, 0x0c, 0x03, 0x00, 0x05, 0x06, 0x00, 0x34, 0x12, 0x0d, 0x05, 0xfd,
 				0x30, 0xff, 0xf0, 0x10, 0x10, 0x01, 0x04, 0x05, 0x00, 0x01, 0x04, 0x08, 0x02, 0x06, 0x06 },
-				prg(".pc = $1000\n.var x = 10\n.const C = 3\n.enum { A, B }\n.eval x = x + 1\n.eval x++\n"
-						+ ".var y = 1\n.eval y--\n.byte x, C, A, B, y, <$1234, >$1234, 7+3*2, 20/4, 7-10\n"
+				prg(".pc = $1000\n.var x = 10\n.const C = 3\n.enum { A, B = 5, D }\n.eval x = x + 1\n.eval x++\n"
+						+ ".var y = 1\n.eval y--\n.byte x, C, A, B, D, y, <$1234, >$1234, 7+3*2, 20/4, 7-10\n"
 						+ ".byte $f0 & $3c, $f0 | $0f, $ff ^ $0f, 1 << 4, $80 >> 3\n"
 						+ ".if (x == 12 && !(y != 0) || false) .byte 1 else .byte 2\n"
 						+ ".if (2 < 3 && 3 <= 2) { .byte 3 } else { .byte 4 }\n"
 						+ ".if (4 > 3 && 4 >= 4) .byte 5\n"
-						+ ".for (var i=0; i<3; i++) { .byte i*i }\n"
+						+ ".for (var i=0; i<3; i++) { { .byte i*i } }\n"
 						+ ".define t, n { .var t = List().add(7,8)\n .var n = t.size() }\n.byte t.get(1), n\n"
 						+ ".var z = 0\n.eval z = y = 6\n.byte z, y\n"));
 	}

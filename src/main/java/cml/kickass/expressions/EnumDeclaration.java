@@ -39,8 +39,8 @@ public class EnumDeclaration extends ExprNode {
 			if ( existingSymbol != null) {
 				throw new AsmError("The symbol '"+name+"' is already defined", debug);
 			}
-			// Only entries without an expression take and advance the counter, so explicit values
-			// do not move it: a, b=5, c gives 0, 5, 1.
+			// Entries without an expression take and advance the counter; a numeric explicit value
+			// sets it to go on after that value: a, b=5, c gives 0, 5, 6.
 			if ( expr == null ) {
 				value = new NumberValue(enumNumber++);
 			} else {
@@ -48,6 +48,9 @@ public class EnumDeclaration extends ExprNode {
 				value = expr.evaluate(state).deReference();
 				if ( value.hasInvalidContent() ) {
 					state.setErrrorDuringFunctionEvaluation(true);
+				}
+				else if ( value instanceof NumberValue ) {
+					enumNumber = value.getInt(debug) + 1;
 				}
 			}
 			SymbolScopeValue constantReference = new ConstantReferenceValue(value);

@@ -47,7 +47,7 @@ public class C64File {
 			}
 		}
 
-		byte[] image = new byte[Math.max(0, end - start)];
+		byte[] image = new byte[(start > end) ? 0 : end - start];
 		// Source order, so with -aom the later block overwrites the earlier one.
 		for (MemoryBlock mb : memoryBlocks) {
 			if (!mb.isVirtual() && mb.getSize() > 0) System.arraycopy(mb.getMemory(), 0, image, mb.getStartAdress() - start, mb.getSize());

@@ -182,12 +182,10 @@ public class BinaryFileValue extends ImmutableValue {
 			else if (arguments.length==2) {
 				index = arguments[1].getInt(debug);
 			}
-			// Block start, index and file offset are added together. Only the upper bound is
-			// checked here, so a negative result gives an array index exception.
+			// Block start, index and file offset are added together.
 			int combinedIndex=block.start+index+offset;
-			if (combinedIndex>=file.length) throw new AsmError("index out of range : " + index,debug);
-			// Bytes are signed in Java, so values above $7f come back negative.
-			return new NumberValue(file[combinedIndex]);
+			if (combinedIndex<0 || combinedIndex>=file.length) throw new AsmError("index out of range : " + index,debug);
+			return new NumberValue(file[combinedIndex] & 0xFF);
 		}
 	}
 

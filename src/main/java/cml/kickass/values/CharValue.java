@@ -29,8 +29,8 @@ public class CharValue extends ImmutableValue {
 			if (isInvalid()) return "<<Invalid Char>>";
 			return c+"";
 		}
-		// A char used as a number gives its PETSCII code, not its Java char code.
-		if (representation==Value.RP_DOUBLEVALUE) return CharToPetsciiConverter.convert(c).doubleValue();
+		// A char used as a number gives the PETSCII code .text gives it, not its Java char code.
+		if (representation==Value.RP_DOUBLEVALUE) return (double) (CharToPetsciiConverter.convert(c, true) & 0xFF);
 		return null;
 	}
 

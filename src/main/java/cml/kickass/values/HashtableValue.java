@@ -58,6 +58,7 @@ public class HashtableValue extends LockableValue {
 		// invalid content.
 		functions.add(new HashTableFunction("put",3,null) {
 			protected Value f(HashtableValue hashtableValue, DebugInfo debug, Value... arguments) {
+				hashtableValue.ensureNotLocked(debug);
 				String key=arguments[1].getString(debug);
 				Value value = arguments[2];
 				hashtableValue.hashtable.put(key,value); 

@@ -222,15 +222,13 @@ public class PictureValue extends ImmutableValue {
 	
 	private static ColorTable createColorTable(int[] colorList) {
 		Map<Integer, Integer> ct = new HashMap<Integer, Integer>();
-		int color = 0;
 		
-		// Duplicate entries are skipped without using up an index, so the later colors shift down.
-		// For example, {A, B, A, C} maps C to 2.
+		// Each color takes its place in the list as index; a repeated color keeps the index of its
+		// first occurrence. For example, {A, B, A, C} maps C to 3.
 		for (int i = 0;i < colorList.length; i++) {
 			int col = colorList[i] & 0xFFFFFF;	// skip alpha value
 			if (ct.get(col) == null) {
-				ct.put(col, color);
-				color++;
+				ct.put(col, i);
 			}
 		}
 		return new ColorTable(ct);

@@ -164,7 +164,7 @@ public class SidFileValue extends ImmutableValue {
 		// Bytes are turned into chars one to one, without any charset decoding. A field that fills
 		// maxSize has no terminator and ends at maxSize.
 		while (i < maxSize && file[offset+i] != 0) {
-			chars[i] = (char)file[offset+i];
+			chars[i] = (char)(file[offset+i] & 0xFF);
 			i++;
 		}
 		return String.valueOf(chars,0,i);
@@ -182,8 +182,7 @@ public class SidFileValue extends ImmutableValue {
 				if (idx < 0 || sidFile.file.length <= sidFile.dataOffset+idx) { 
 					throw new AsmError("Index ("+idx+") out of range",debug);
 				}
-				// The byte is sign-extended, so values from 0x80 up come back negative.
-				return new NumberValue((int)sidFile.file[sidFile.dataOffset+idx]);
+				return new NumberValue(sidFile.file[sidFile.dataOffset+idx] & 0xFF);
 			}
 		});
 	}

@@ -60,7 +60,12 @@ public class ScopeDirective extends Directive implements LabelConnector
 
   public AsmNode parse(EvaluationState state){ throw NotImplementedException.intance; }
 
-  public AsmNode copy(){ return this; }
+  public AsmNode copy()
+  {
+    ScopeDirective copy = new ScopeDirective(body.copy(), nameSpaceId);
+    copy.nameSpaceAlsoLabel = nameSpaceAlsoLabel;
+    return copy;
+  }
 
   public void functionParse(EvaluationState state)
   {

@@ -110,7 +110,7 @@ public class AsmCommand extends AsmDirective
     if ((zeropageMode >= 0) && (value != null) && (value <= 0xff))
       return zeropageMode;
     boolean hasRelativeForm = (modes[11] >= 0);
-    if (hasRelativeForm)
+    if (hasRelativeForm && (startType == 7))
       return 11;
     return startType;
   }

@@ -14,6 +14,6 @@ public abstract class AsmDirective extends Directive
   
   public void functionParse(EvaluationState state)
   {
-    throw new AsmError("This directive cannot be used in functions/functionmode", null);
+    throw new AsmError("This directive cannot be used in functions/functionmode", debug);
   }
 }

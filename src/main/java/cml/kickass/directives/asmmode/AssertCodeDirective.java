@@ -21,16 +21,21 @@ public class AssertCodeDirective extends AsmDirective
   ExprNode msgExpr;
   AsmNode resultNode;
   AsmNode expectedNode;
+  // The blocks as written, so each copy gets blocks of its own.
+  private AsmNode resultBody;
+  private AsmNode expectedBody;
   
   public AssertCodeDirective(ExprNode msgExpr, AsmNode resultNode, AsmNode expectedNode, DebugInfo debug)
   {
     super(debug);
     this.msgExpr = msgExpr;
+    this.resultBody = resultNode;
+    this.expectedBody = expectedNode;
     this.resultNode = new ScopeNode(resultNode);
     this.expectedNode = new ScopeNode(expectedNode);
   }
   
-  public AsmNode copy(){ return this; }
+  public AsmNode copy(){ return new AssertCodeDirective(msgExpr, resultBody.copy(), expectedBody.copy(), debug); }
   
   public AsmNode registerMetaDefinitions(EvaluationState state)
   {

@@ -21,16 +21,19 @@ public class AssertErrorCodeDirective extends AsmDirective
   
   private ExprNode testNameExpr;
   private AsmNode body;
+  // The block as written, so each copy gets a block of its own.
+  private AsmNode writtenBody;
   boolean preparsed = false;
   
   public AssertErrorCodeDirective(ExprNode testNameExpr, AsmNode body, DebugInfo debug)
   {
     super(debug);
     this.testNameExpr = testNameExpr;
+    this.writtenBody = body;
     this.body = new ScopeNode(body).setRegisterInParrentScope(false);
   }
   
-  public AsmNode copy(){ return new AssertErrorCodeDirective(testNameExpr, body, debug); }
+  public AsmNode copy(){ return new AssertErrorCodeDirective(testNameExpr, writtenBody.copy(), debug); }
   
   public AsmNode parse(EvaluationState state)
   {

@@ -70,12 +70,11 @@ class UserFunction extends Function {
 		catch(ReturnException ex) {
 			returnValue = ex.getReturnValue();
 		}
-		
-		// The state is restored only on a normal finish or a return. Any other exception leaves
-		// function mode and the scopes changed.
-		state.setFunctionMode(outerFunctionMode);
-		state.setCurrentScope(outerScope);
-		state.setScopeBeforeFunctionMode(outerScopeBeforeFunctionMode);
+		finally {
+			state.setFunctionMode(outerFunctionMode);
+			state.setCurrentScope(outerScope);
+			state.setScopeBeforeFunctionMode(outerScopeBeforeFunctionMode);
+		}
 		
 		return returnValue;
 	}
