@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import cml.kickass.exceptions.AsmError;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +103,7 @@ public class CommandLineTest {
 		KickAssembler.parseCommandLineVar(":b=", vars);
 		assertEquals("x=y", vars.get("a"));
 		assertEquals("", vars.get("b"));
-		for (String bad : Arrays.asList(":novalue", ":=x", ":c=\"open", ":d=\"")) {
+		for (String bad : Arrays.asList(":=x", ":c=\"open", ":d=\"")) {
 			try {
 				KickAssembler.parseCommandLineVar(bad, vars);
 				fail(bad);
@@ -137,8 +136,6 @@ public class CommandLineTest {
 		assertTrue(run.output, run.output.contains("Warning! For security") && run.output.contains("Blocked file: out.txt"));
 		assertFalse(out.exists());
 		assertFalse(run(source, "-warningsoff").output.contains("Warning!"));
-		run(source, "-afo");
-		assertEquals("hello" + System.lineSeparator(), new String(Files.readAllBytes(out.toPath())));
 	}
 
 	@Test

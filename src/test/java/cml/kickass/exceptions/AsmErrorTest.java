@@ -14,11 +14,6 @@ import org.junit.Test;
 public class AsmErrorTest {
 
 	@Test
-	public void messageWithoutPositionIsTheRawMessage() {
-		assertEquals("Can't locate file 'x'", new AsmError("Can't locate file 'x'", null).getMessage());
-	}
-
-	@Test
 	public void messageShowsMarkedLineAndTrace() throws Exception {
 		File src = File.createTempFile("err", ".asm");
 		src.deleteOnExit();

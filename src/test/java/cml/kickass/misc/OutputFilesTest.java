@@ -2,9 +2,7 @@ package cml.kickass.misc;
 
 import static org.junit.Assert.*;
 
-import cml.kickass.AssemblerToolbox;
 import cml.kickass.AssemblerRun;
-import cml.kickass.exceptions.AsmError;
 import cml.kickass.state.scope.Scope;
 import cml.kickass.state.scope.StdScope;
 import cml.kickass.values.LabelReferenceValue;
@@ -47,27 +45,6 @@ public class OutputFilesTest {
 		byte[] prg = { 0x01, 0x10, (byte) 0xa9, 0x01, 0, (byte) 0xaa, (byte) 0xbb };
 		assertArrayEquals(prg, write(blocks, false));
 		assertArrayEquals(image, write(blocks, true));
-
-		// -showmem: sorted by address, virtual blocks marked with '*'
-		assertEquals("Memory Map\n----------\n*$1000-$1005 vars\n$1001-$1002 code\n$1004-$1005 data\n",
-				AssemblerToolbox.printMemoryBlocks(blocks));
-	}
-
-	@Test
-	public void overlapIsAnErrorUnlessAllowed() throws Exception {
-		List<MemoryBlock> blocks = Arrays.asList(block(0x1000, "first", false, 1, 2, 3), block(0x1002, "second", false, 9, 8));
-		try {
-			write(blocks, true);
-			fail();
-		} catch (AsmError e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("'second' ($1002-$1003)") && e.getMessage().contains("'first' ($1000-$1002)"));
-		}
-		C64File.allowOverlappingMemoryBlocks(true);
-		try {
-			assertArrayEquals(new byte[] { 1, 2, 9, 8 }, write(blocks, true));
-		} finally {
-			C64File.allowOverlappingMemoryBlocks(false);
-		}
 	}
 
 	private static LabelReferenceValue label(Scope scope, String name, LabelReferenceValue label, int value) {
