@@ -40,9 +40,8 @@ public class AlignDirective implements AsmDirective {
 
 	private void doAlignment(int parseNr, EvaluationState state) throws AsmException {
 		int size = argExpr.evaluate(state, debug).getInt(debug);
-		if (size < 0) {
-			// A size of 0 is not rejected here and reaches the modulo below.
-			throw new AsmError("Alignment size must not be negative.", debug);
+		if (size <= 0) {
+			throw new AsmError("Alignment size must be positive.", debug);
 		}
 		int pc = state.getCurrentMemoryPosition();
 		// Example: pc 0x1003 and size 0x100 give 0x100 - 3 = 0xFD, so the position moves to

@@ -47,15 +47,14 @@ public class EasterEggDirective implements AsmDirective {
 		if (in == null) {
 			throw new AsmError("Can't find the resource " + resourceFile, debug);
 		}
-		try {
+		try (in) {
 			log.println("Congratulations - You found the easter egg!!");
 			String outputFilename = "easteregg.prg";
 			log.println("Writing " + outputFilename);
 			// The file is written to the working directory and replaces any file already there.
-			OutputStream out = new FileOutputStream(outputFilename);
-			readDecodeAndWriteFile(in, out);
-			in.close();
-			out.close();
+			try (OutputStream out = new FileOutputStream(outputFilename)) {
+				readDecodeAndWriteFile(in, out);
+			}
 		} catch (Exception e) {
 			log.error("Error while writing the easteregg");
 			log.error(e);

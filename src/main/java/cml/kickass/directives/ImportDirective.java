@@ -118,7 +118,7 @@ public class ImportDirective implements AsmDirective {
 
             int i;
 
-            try {
+            try (in) {
                 int size = 0x010000;
 
                 byte[] data = new byte[size];
@@ -227,7 +227,7 @@ public class ImportDirective implements AsmDirective {
 
             int i;
 
-            try {
+            try (in) {
                 InputStreamReader reader = new InputStreamReader(in);
 
                 int size = 0x010000;

@@ -90,8 +90,6 @@ public class MacroExecution implements AsmDirective {
         // again below.
         scope.resetBeforePass();
 
-        state.setCurrentScope(scope);
-
         // Macros need exactly as many arguments as parameters; any mismatch is an error.
         if (argumentNames.size() != argumentExprs.size()) {
             String message = "Wrong number of arguments for macro";
@@ -115,8 +113,12 @@ public class MacroExecution implements AsmDirective {
                 }
             }
 
-            state.getCurrentScope().reserveVariable(name, value, debug);
+            scope.reserveVariable(name, value, debug);
         }
+
+        // The arguments are evaluated in the caller's scope, so a parameter bound above cannot
+        // shadow a caller's name in a later argument.
+        state.setCurrentScope(scope);
 
         switch (parseNr) {
         case 0:

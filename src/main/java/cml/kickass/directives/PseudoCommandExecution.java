@@ -90,8 +90,6 @@ public class PseudoCommandExecution implements AsmDirective {
         // The child scope is reset on each pass before the parameters are bound again.
         scope.resetBeforePass();
 
-        state.setCurrentScope(scope);
-
         // Unlike macros, pseudo commands do not check the argument count. Missing trailing
         // arguments become an empty argument with value 0, and extra arguments are ignored.
         for (int i = 0; i < argumentNames.size(); i++) {
@@ -117,8 +115,12 @@ public class PseudoCommandExecution implements AsmDirective {
                 }
             }
 
-            state.getCurrentScope().reserveVariable(name, value, debug);
+            scope.reserveVariable(name, value, debug);
         }
+
+        // The arguments are evaluated in the caller's scope, so a parameter bound above cannot
+        // shadow a caller's name in a later argument.
+        state.setCurrentScope(scope);
 
         switch (parseNr) {
         case 0:

@@ -32,10 +32,10 @@ class UserFunction implements Function {
 													// function arguments and
 													// function body
 		scope.resetBeforePass();
-		state.setCurrentScope(scope);
 
 		if (arguments.length != argumentNames.size())
 			throw new AsmError("Invalid number of arguments", debug);
+		state.setCurrentScope(scope);
 
 		// Add arguments as variables in the function scope
 		for (int i = 0; i < arguments.length; i++)
@@ -49,9 +49,10 @@ class UserFunction implements Function {
 			body.evaluate(state);
 		} catch (ReturnException ex) {
 			returnValue = ex.getReturnValue();
+		} finally {
+			state.setCurrentScope(outerScope);
 		}
 
-		state.setCurrentScope(outerScope);
 		return returnValue;
 	}
 

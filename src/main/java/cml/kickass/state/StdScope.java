@@ -30,7 +30,8 @@ public class StdScope implements Scope {
 
 	/**
 	 * Static, so these registries are shared by every StdScope in the program, not only by one
-	 * root instance.
+	 * root instance. A new root scope starts them empty, so one assembly's definitions don't reach
+	 * the next.
 	 */
 	private static Map<String,Macro> macros = new HashMap<String,Macro>();
 	private static Map<String,Macro> pseudoCommands = new HashMap<String,Macro>();
@@ -38,6 +39,11 @@ public class StdScope implements Scope {
 	
 	public StdScope(Scope parrent) {
 		this.parrent = parrent;
+		if (parrent == null) {
+			macros.clear();
+			pseudoCommands.clear();
+			functions.clear();
+		}
 	}
 	
 	public Scope getParrent() {

@@ -48,7 +48,7 @@ public class StructValue extends LockableValue {
 		}
 		else {
 			checkingInvalidContent = true;
-			boolean result = false;
+			boolean result = super.hasInvalidContent();
 			for (Value value : variables.values()) {
 				if (value.hasInvalidContent()) {
 					result = true;

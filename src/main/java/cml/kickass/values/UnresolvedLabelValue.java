@@ -2,9 +2,10 @@ package cml.kickass.values;
 
 import cml.kickass.exceptions.AsmException;
 import cml.kickass.exceptions.UnresolvedIdError;
+import cml.kickass.function.table.FunctionTable;
 import cml.kickass.lexvalues.DebugInfo;
 
-public class UnresolvedLabelValue extends Value {
+public class UnresolvedLabelValue extends ImmutableValue {
     private UnresolvedIdError unresolvedIdError;
 
     @Override
@@ -16,10 +17,14 @@ public class UnresolvedLabelValue extends Value {
         this.unresolvedIdError = unresolvedIdError;
     }
 
-    @Override
     protected Value localCallFunction(String calling, Value[] arguments, DebugInfo di) throws AsmException {
-        // Calls and representation requests both rethrow this one stored error, so any use reports
-        // the original unresolved label.
+        // Calls, function lookups and representation requests all rethrow this one stored error,
+        // so any use reports the original unresolved label.
+        throw unresolvedIdError;
+    }
+
+    @Override
+    public FunctionTable getFunctions() {
         throw unresolvedIdError;
     }
 

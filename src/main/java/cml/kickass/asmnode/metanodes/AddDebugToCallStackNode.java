@@ -21,8 +21,7 @@ public class AddDebugToCallStackNode extends AsmNode{
 	
 	@Override
 	public AsmNode copy() {
-		// The body is shared, not copied, so both copies see the same inner node.
-		return new AddDebugToCallStackNode(debug,body);
+		return new AddDebugToCallStackNode(debug,body.copy());
 	}
 
 	@Override
@@ -33,9 +32,8 @@ public class AddDebugToCallStackNode extends AsmNode{
 	@Override
 	public void functionParse(EvaluationState state) {
 		state.getCallStack().push(debug);
-		// The body is run with a full parse here; the push and pop pair must stay balanced or
-		// later errors get the wrong call stack.
-		body.parse(state);
+		// The push and pop pair must stay balanced or later errors get the wrong call stack.
+		body.functionParse(state);
 		state.getCallStack().pop();
 	}
 
@@ -47,7 +45,7 @@ public class AddDebugToCallStackNode extends AsmNode{
 	@Override
 	public AsmNode parse(EvaluationState state) {
 		state.getCallStack().push(debug);
-		body.parse(state);
+		body = body.parse(state);
 		state.getCallStack().pop();
 		return this;
 	}
@@ -55,7 +53,7 @@ public class AddDebugToCallStackNode extends AsmNode{
 	@Override
 	public AsmNode preParse(EvaluationState state) {
 		state.getCallStack().push(debug);
-		body.preParse(state);
+		body = body.preParse(state);
 		state.getCallStack().pop();
 		return this;
 	}
@@ -63,7 +61,7 @@ public class AddDebugToCallStackNode extends AsmNode{
 	@Override
 	public AsmNode registerMetaDefinitions(EvaluationState state) {
 		state.getCallStack().push(debug);
-		body.registerMetaDefinitions(state);
+		body = body.registerMetaDefinitions(state);
 		state.getCallStack().pop();
 		return this;
 	}

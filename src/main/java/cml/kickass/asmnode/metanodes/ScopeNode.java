@@ -102,7 +102,7 @@ public class ScopeNode extends AsmNode{
 	}
 
 	public AsmNode registerMetaDefinitions(EvaluationState state) {
-		body.registerMetaDefinitions(state);
+		body = body.registerMetaDefinitions(state);
 		return this;
 	}
 

@@ -22,8 +22,7 @@ public class SetCurrentDirectoryNode extends AsmNode{
 	
 	@Override
 	public AsmNode copy() {
-		// The body is shared, not copied.
-		return new SetCurrentDirectoryNode(directory, body);
+		return new SetCurrentDirectoryNode(directory, body.copy());
 	}
 
 	@Override
@@ -47,8 +46,7 @@ public class SetCurrentDirectoryNode extends AsmNode{
 		File outerCurrentPath = state.getCurrentDirectory();
 		
 		state.setCurrentDirectory(directory);
-		// The body's returned node is ignored, so the stored body never changes.
-		body.parse(state);		
+		body = body.parse(state);		
 		state.setCurrentDirectory(outerCurrentPath);
 		
 		return this;
@@ -59,7 +57,7 @@ public class SetCurrentDirectoryNode extends AsmNode{
 		File outerCurrentPath = state.getCurrentDirectory();
 		
 		state.setCurrentDirectory(directory);
-		body.preParse(state);		
+		body = body.preParse(state);		
 		state.setCurrentDirectory(outerCurrentPath);
 		
 		
@@ -71,7 +69,7 @@ public class SetCurrentDirectoryNode extends AsmNode{
 		File outerCurrentPath = state.getCurrentDirectory();
 		
 		state.setCurrentDirectory(directory);
-		body.registerMetaDefinitions(state);		
+		body = body.registerMetaDefinitions(state);		
 		state.setCurrentDirectory(outerCurrentPath);
 		
 		return this;

@@ -34,15 +34,13 @@ public class EasterEggDirective extends AsmDirective
     InputStream in = getClass().getResourceAsStream(resourceFile);
     if (in == null)
       throw new AsmError(new StringBuilder("Can't find the resource ").append(resourceFile).toString(), debug);
-    try
+    try (in)
     {
       log.println("Congratulations - You found the easter egg!!");
       String outputFilename = "easteregg.prg";
       log.println(new StringBuilder("Writing ").append(outputFilename).toString());
-      OutputStream out = new FileOutputStream(outputFilename);
-      readDecodeAndWriteFile(in, out);
-      in.close();
-      out.close();
+      try (OutputStream out = new FileOutputStream(outputFilename))
+      { readDecodeAndWriteFile(in, out); }
     }
     catch (Exception e)
     { log.error("Error while writing the easteregg"); log.error(e); }

@@ -89,7 +89,7 @@ public class ImportDirective extends AsmDirective {
     private AsmNode importBinary(EvaluationState state, String filename, boolean c64File) {
         InputStream in = state.openFile(filename, debug);
         byte[] importedBytes = new byte[0];
-        try {
+        try (in) {
             int maxlength = 0xffff + 1;
             byte[] data = new byte[maxlength];
             if (c64File) {
@@ -136,7 +136,7 @@ public class ImportDirective extends AsmDirective {
     private AsmNode importText(EvaluationState state, String filename) {
         InputStream in = state.openFile(filename, debug);
         byte[] importedText = new byte[0];
-        try {
+        try (in) {
             InputStreamReader reader = new InputStreamReader(in);
             int maxlength = 0xffff + 1;
             char[] data = new char[maxlength];
