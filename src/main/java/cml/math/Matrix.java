@@ -121,7 +121,7 @@ public class Matrix
 		// the right-hand side would signal an inconsistent system.
 		for (int testRow=row; testRow < rows; testRow++)
 		{
-			if (get(testRow,rows-1) != 0) return Solution.NO_SOLUTION;
+			if (get(testRow,columns-1) != 0) return Solution.NO_SOLUTION;
 		}
 		
 		int reduceCol = columns-1;
@@ -131,12 +131,12 @@ public class Matrix
 			for (reduceCol = 0; get(reduceRow,reduceCol)==0; reduceCol++);			
 			for (int r=0; r < reduceRow; r++)
 			{
-				set(r,columns-1, get(r,columns-1) - get(r,reduceCol)*get(reduceRow,columns-1));
+				RowSubMul(r, reduceRow, get(r,reduceCol), reduceCol+1);
 				set(r,reduceCol,0);
 			}
 		}
 		
-		if (row >= rows - 1) return Solution.ONE_SOLUTION;
+		if (row >= columns - 1) return Solution.ONE_SOLUTION;
 		else				 return Solution.INF_SOLUTIONS;
 	}
 
