@@ -58,7 +58,8 @@ public class AssemblerToolbox {
 	}
 	
 	/**
-	 * Returns all top level nodes of the stream wrapped in one AsmNodeList.
+	 * Returns all top level nodes of the stream wrapped in one AsmNodeList; the stream is read to
+	 * its end and closed.
 	 */
 	static public AsmNode loadAndLex(InputStream inputfile,String fileNameForDebug,EvaluationState state,DebugInfo parrentDebug) throws AsmException {
 		
@@ -75,7 +76,7 @@ public class AssemblerToolbox {
 		AsmNode root = null;
 
 
-		try {
+		try (inputfile) {
 			@SuppressWarnings("unchecked")
 			List<AsmNode> list = (List<AsmNode>) p.parse().value;
 			root = new AsmNodeList(list);

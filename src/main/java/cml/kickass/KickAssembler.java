@@ -126,7 +126,7 @@ public class KickAssembler {
 	            	} catch (Exception ex) {
 	            		log.println("Couldn't create log : "+ ex.getMessage());
 	            	}
-	            } else if (arg.charAt(0) == ':') {
+	            } else if (arg.startsWith(":")) {
 	                parseCommandLineVar(arg,cmdLineArguments);    
 	            } else {
 	                if (inputFileName == null) {
@@ -324,10 +324,15 @@ public class KickAssembler {
 	            
 	        
 	        if (executeOnSuccess != null) {
-	            // The output file name is appended after a single space to the given command.
-	            String cmd = executeOnSuccess + " "+ outputfile;
+	            // The command is split at blanks and the output file name is appended as one more
+	            // argument, so a name with blanks stays whole.
+	            List<String> cmd = new ArrayList<String>();
+	            StringTokenizer tokens = new StringTokenizer(executeOnSuccess);
+	            while (tokens.hasMoreTokens())
+	                cmd.add(tokens.nextToken());
+	            cmd.add(outputfile);
 	            try {
-	                Runtime.getRuntime().exec(cmd);
+	                Runtime.getRuntime().exec(cmd.toArray(new String[0]));
 	            } catch (Exception ex) {
 	                log.error("Error while executing external program: "+ex);
 	            }
@@ -434,9 +439,7 @@ public class KickAssembler {
 
         
         
-        BufferedReader in;
-    	try {
-			 in = new BufferedReader(new InputStreamReader(new FileInputStream(configFile)));
+    	try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(configFile)))) {
 			 String line;
 			 while( (line = in.readLine()) != null) {
 				 parseConfigLine(line,result);

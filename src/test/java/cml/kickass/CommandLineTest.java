@@ -60,11 +60,11 @@ public class CommandLineTest {
 
 	@Test
 	public void executeGetsOutputFileName() throws Exception {
-		// "cp prog.asm prog.prg" overwrites the output with the source
-		AssemblerRun run = run(PROG, "-execute", "cp prog.asm");
-		for (int i = 0; i < 50 && !run.text("prog.prg").equals(PROG); i++)
+		// "cp prog.asm 'my prog.prg'" overwrites the output with the source; the name stays whole
+		AssemblerRun run = run(PROG, "-o", "my prog.prg", "-execute", "cp prog.asm");
+		for (int i = 0; i < 50 && !run.text("my prog.prg").equals(PROG); i++)
 			Thread.sleep(100);
-		assertEquals(PROG, run.text("prog.prg"));
+		assertEquals(PROG, run.text("my prog.prg"));
 	}
 
 	@Test
@@ -94,6 +94,8 @@ public class CommandLineTest {
 		AssemblerRun run = run(".print cmdLineVars.get(\"name\")\n.print cmdLineVars.get(\"q\")\n", ":name=value", ":q=\"a b\"");
 		assertTrue(run.output, run.output.contains("  value\n  a b\n"));
 		assertEquals(1, run(PROG, ":novalue").exitCode);
+		// an empty argument is no variable
+		assertEquals(0, run(PROG, "").exitCode);
 	}
 
 	@Test

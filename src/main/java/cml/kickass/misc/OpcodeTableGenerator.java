@@ -21,7 +21,7 @@ public class OpcodeTableGenerator {
 		System.out.println("couldn't open: "+filename);
 		return;
 	}
-	try {
+	try (in) {
 		String line;
 		while ((line = in.readLine()) != null) {
 			linenr++;
