@@ -26,7 +26,7 @@ public class Matrix
 		this.columns = matrix.columns;
 		this.rows = matrix.rows;
 		// A deep copy of the entries, so solve can work on the copy without touching the original.
-		this.entries = (double[]) matrix.entries.clone();
+		this.entries = matrix.entries.clone();
 	}
 	
 	// Returns entry M,N
