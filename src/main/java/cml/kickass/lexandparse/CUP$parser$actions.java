@@ -114,8 +114,7 @@ class CUP$parser$actions {
             list.add(node);
             return list;
         }
-        AsmNodeList asmNodeList = (AsmNodeList)node;
-        return asmNodeList.getValues();
+        return ((AsmNodeList)node).getValues();
     }
     private ExecutableDirectives execDirect(List<String> argNames, AsmNode body) {
         // Pairs the argument names with the flattened body. Macro, pseudo-command and function
