@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import cml.kickass.exceptions.AsmError;
-import cml.kickass.function.table.FunctionTable;
 import cml.kickass.state.EvaluationState;
 import cml.kickass.values.NumberValue;
 import cml.kickass.values.Value;
