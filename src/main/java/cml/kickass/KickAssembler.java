@@ -271,7 +271,7 @@ public class KickAssembler {
 	        
 	        log.println("Output pass");
 	        
-	        MainOutputReciever reciever = new MainOutputReciever(8192,allowFileOutput);
+	        MainOutputReciever reciever = new MainOutputReciever(EvaluationState.defaultMemoryPosition,allowFileOutput);
 	        
 	        asmTree.deliverOutput(reciever);
 	        
