@@ -214,7 +214,7 @@ public class KickAssembler {
 	    	
 	    	// The auto include file is loaded from the classpath and placed before the main file,
 	    	// so its definitions are parsed first.
-	    	InputStream autoIncludeStream = new KickAssembler().getClass().getResourceAsStream(AUTO_INCLUDED_FILE); 
+	    	InputStream autoIncludeStream = KickAssembler.class.getResourceAsStream(AUTO_INCLUDED_FILE); 
 	    	
 	    	//add autoinclude
 	    	startNode.add(AssemblerToolbox.loadAndLex(autoIncludeStream,AUTO_INCLUDED_FILE,state,null));
