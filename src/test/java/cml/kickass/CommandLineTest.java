@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The command-line jobs, each run as a user runs them.
+ * The command-line options, each run as a user runs them.
  */
 public class CommandLineTest {
 	@Rule
