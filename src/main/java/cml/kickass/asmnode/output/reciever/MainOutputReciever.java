@@ -45,7 +45,7 @@ public class MainOutputReciever implements OutputReciever {
 	@Override
 	public void addToStream(OutputStreamType type, String id, Object value) {
 		if (type == OutputStreamType.CONSOLE) {
-			output.println("  " + (String) value);
+			output.println("  " + value);
 		} else if (type == OutputStreamType.FILE) {
 			addToFileStream(id, value);
 		}
@@ -113,7 +113,6 @@ public class MainOutputReciever implements OutputReciever {
 				fw.close();
 			} catch (Exception e) {
 			}
-		;
 	}
 
 	public void finish() {
