@@ -15,7 +15,6 @@ public class ErrorDirective extends Directive {
 	public ErrorDirective(ExprNode msgExpr, DebugInfo debug) {
 		super(debug);
 		this.msgExpr = msgExpr;
-		this.debug = debug;
 
 	}
 
