@@ -37,8 +37,8 @@ public class ScopeNode extends AsmNode{
 		this.addDebugToCallStack = addDebugToCallStack;
 	}
 
-	public ScopeNode setRegisterInParrentScope(boolean b) {
-		registerInParrent = b;
+	public ScopeNode setRegisterInParrentScope(boolean registerInParrent) {
+		this.registerInParrent = registerInParrent;
 		return this;
 	}
 
