@@ -63,8 +63,8 @@ public class IfDirective extends Directive {
             }
         }
 
-        // The branch is built once; if conditionDone was already set, selectedBody is null and the
-        // empty output is used.
+        // The branch is built once; a false condition without an else branch leaves selectedBody
+        // null, and the empty output is used.
         if (scopeNode == null) {
             if (selectedBody == null)
                 scopeNode = EmptyOutput.instance;
