@@ -243,7 +243,7 @@ public class ListValue extends LockableValue
 				{
 					return InvalidValue.instance;
 				}
-				int n = (int) b.getInt(debug);
+				int n = b.getInt(debug);
 				list.checkForOutOfBound(n, debug);
 				Value result = list.list.get(n);
 				// Reading an invalid element flags the evaluation state so it records that an
