@@ -103,7 +103,7 @@ public abstract class ReferenceValue extends SymbolScopeValue {
 	private class ReferenceFunctionTable extends FunctionTable {
 		public Function get(String name, Value[] args,DebugInfo debug) {
 			if (name.equals("=")) {
-				return new Function("=",2,(Value)null,true) {
+				return new Function("=",2,null,true) {
 					@Override
 					public Value execute(Value[] arguments, EvaluationState state,DebugInfo debug) {
 						Value value = arguments[1];
