@@ -152,11 +152,10 @@ public class PictureValue extends ImmutableValue {
 		
 		// Only the low two bits of each mapped color are kept, so a table index above 3 wraps
 		// around. The first pixel goes into the top two bits.
-		int result = ((colorTable.getColor(color1) & 3) << 6) |
-			         ((colorTable.getColor(color2) & 3) << 4) |
-			         ((colorTable.getColor(color3) & 3) << 2) |
-			          (colorTable.getColor(color4) & 3);
-		return result;
+		return ((colorTable.getColor(color1) & 3) << 6) |
+		       ((colorTable.getColor(color2) & 3) << 4) |
+		       ((colorTable.getColor(color3) & 3) << 2) |
+		        (colorTable.getColor(color4) & 3);
 
 	}
 	
@@ -183,15 +182,14 @@ public class PictureValue extends ImmutableValue {
 		int color7 = x+6 >= width ? 0 : pixels[idx+6];
 		int color8 = x+7 >= width ? 0 : pixels[idx+7];
 		
-		int result = ((colorTable.getColor(color1) & 1) << 7) |
-			         ((colorTable.getColor(color2) & 1) << 6) |
-			         ((colorTable.getColor(color3) & 1) << 5) |
-			         ((colorTable.getColor(color4) & 1) << 4) |
-			         ((colorTable.getColor(color5) & 1) << 3) |
-			         ((colorTable.getColor(color6) & 1) << 2) |
-			         ((colorTable.getColor(color7) & 1) << 1) |
-			          (colorTable.getColor(color8) & 1);
-		return result;
+		return ((colorTable.getColor(color1) & 1) << 7) |
+		       ((colorTable.getColor(color2) & 1) << 6) |
+		       ((colorTable.getColor(color3) & 1) << 5) |
+		       ((colorTable.getColor(color4) & 1) << 4) |
+		       ((colorTable.getColor(color5) & 1) << 3) |
+		       ((colorTable.getColor(color6) & 1) << 2) |
+		       ((colorTable.getColor(color7) & 1) << 1) |
+		        (colorTable.getColor(color8) & 1);
 	}
 	
 	/** 
