@@ -1,6 +1,7 @@
 package cml.kickass.expressions;
 
 import cml.kickass.exceptions.AsmError;
+import cml.kickass.misc.ArgTypes;
 import cml.kickass.state.EvaluationState;
 import cml.kickass.values.AsmCommandArgumentValue;
 import cml.kickass.values.NumberValue;
@@ -10,7 +11,7 @@ public class AsmCommandArgExpr extends ExprNode {
 	private ExprNode valueExpr;
 	private int mode;
 	private boolean dereference; 
-	private static final AsmCommandArgumentValue noneArgValue = new AsmCommandArgumentValue(0, NumberValue.zero);
+	private static final AsmCommandArgumentValue noneArgValue = new AsmCommandArgumentValue(ArgTypes.NONE, NumberValue.zero);
 	
 	public AsmCommandArgExpr(int mode, ExprNode valueExpr) {
 		this(mode, valueExpr, false);
@@ -26,7 +27,7 @@ public class AsmCommandArgExpr extends ExprNode {
 	@Override
 	public Value evaluate(EvaluationState state) {
 		// Mode 0 means the command takes no argument
-		if ( mode == 0 ) {
+		if ( mode == ArgTypes.NONE ) {
 			return noneArgValue ;
 		}
 		Value value = valueExpr.evaluate(state);

@@ -13,7 +13,7 @@ public class AsmCommandArgumentValue extends ImmutableValue {
 	/**
 	 * Shared placeholder for a missing argument: type 0 with value 0.
 	 */
-	public static AsmCommandArgumentValue noArgument = new AsmCommandArgumentValue(0,new NumberValue(0.0));
+	public static AsmCommandArgumentValue noArgument = new AsmCommandArgumentValue(ArgTypes.NONE,NumberValue.zero);
 	private int type;
 	private Value value;
 
