@@ -29,7 +29,7 @@ public class UnresolvedLabelValue extends ImmutableValue {
     }
 
     @Override
-    public Object getRepresentation(int nullRepresentation) throws AsmException {
+    public Object getRepresentation(int representation) throws AsmException {
         throw unresolvedIdError;
     }
 }
