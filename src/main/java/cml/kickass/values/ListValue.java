@@ -145,7 +145,7 @@ public class ListValue extends LockableValue
 			{
 				return getInvalidResult(arguments);
 			}
-			return f((ListValue) arguments[0], arguments[1], debug);
+			return f(listValue, arguments[1], debug);
 		}
 
 		protected abstract Value f(ListValue a, Value b, DebugInfo debug);
@@ -167,7 +167,7 @@ public class ListValue extends LockableValue
 			{
 				return getInvalidResult(arguments);
 			}
-			return f((ListValue) arguments[0], arguments[1], state, debug);
+			return f(listValue, arguments[1], state, debug);
 		}
 
 		protected abstract Value f(ListValue a, Value b, EvaluationState state, DebugInfo debug);
@@ -192,7 +192,7 @@ public class ListValue extends LockableValue
 			{
 				return getInvalidResult(arguments);
 			}
-			return f((ListValue) arguments[0], arguments[1], arguments[2],
+			return f(listValue, arguments[1], arguments[2],
 					debug);
 		}
 
