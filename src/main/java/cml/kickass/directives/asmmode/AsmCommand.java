@@ -50,8 +50,8 @@ public class AsmCommand extends AsmDirective
     Value argValue = argumentExpr.evaluate(state);
     Argument argument = argValue.getCmdArgument(debug);
     Value intValue = argument.getValue();
-    // Argument type 0 carries no numeric value
-    Integer argInt = ((intValue.isInvalid()) || (argument.getType() == 0))
+    // Argument type NONE carries no numeric value
+    Integer argInt = ((intValue.isInvalid()) || (argument.getType() == ArgTypes.NONE))
             ? null 
             : intValue.getInt(debug);
     int[] modes = MnemonicTable.getPossibleModes(mnemonic);
@@ -75,8 +75,7 @@ public class AsmCommand extends AsmDirective
     
     if (intValue.isInvalid())
       return cmdWithResolvedType(type);
-    // Type 11 is relative addressing
-    if (type == 11)
+    if (type == ArgTypes.RELATIVE)
     {
       Integer pc = state.getMemoryPosition();
       if (pc == null)
@@ -109,9 +108,9 @@ public class AsmCommand extends AsmDirective
     int zeropageMode = getZeropageMode(startType, modes);
     if ((zeropageMode >= 0) && (value != null) && (value <= 0xff))
       return zeropageMode;
-    boolean hasRelativeForm = (modes[11] >= 0);
-    if (hasRelativeForm && (startType == 7))
-      return 11;
+    boolean hasRelativeForm = (modes[ArgTypes.RELATIVE] >= 0);
+    if (hasRelativeForm && (startType == ArgTypes.ABSOLUTE))
+      return ArgTypes.RELATIVE;
     return startType;
   }
   
@@ -119,12 +118,12 @@ public class AsmCommand extends AsmDirective
   // returns -1 if no counterpart exists.
   private int getZeropageMode(int startType, int[] modes)
   {
-    if ((startType == 7)  &&  (modes[2] >= 0))
-      return 2;
-    if ((startType == 8)  &&  (modes[3] >= 0))
-      return 3;
-    if ((startType == 9)  &&  (modes[4] >= 0))
-      return 4;
+    if ((startType == ArgTypes.ABSOLUTE)  &&  (modes[ArgTypes.ZEROPAGE] >= 0))
+      return ArgTypes.ZEROPAGE;
+    if ((startType == ArgTypes.ABSOLUTEX)  &&  (modes[ArgTypes.ZEROPAGEX] >= 0))
+      return ArgTypes.ZEROPAGEX;
+    if ((startType == ArgTypes.ABSOLUTEY)  &&  (modes[ArgTypes.ZEROPAGEY] >= 0))
+      return ArgTypes.ZEROPAGEY;
     return -1;
   }
   

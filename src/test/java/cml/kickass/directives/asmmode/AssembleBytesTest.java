@@ -8,6 +8,7 @@ import cml.kickass.directives.asmmode.AsmCommand.CmdClass;
 import cml.kickass.exceptions.AsmError;
 import cml.kickass.expressions.AsmCommandArgExpr;
 import cml.kickass.expressions.Constant;
+import cml.kickass.misc.ArgTypes;
 import cml.kickass.state.EvaluationState;
 import cml.kickass.values.NumberValue;
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class AssembleBytesTest {
 	}
 
 	private static AsmCommand cmd(String mnemonic, int type, int value, CmdClass cmdClass) {
-		return new AsmCommand(mnemonic, new AsmCommandArgExpr(type, new Constant(new NumberValue(value), null), type == 7), cmdClass, null);
+		return new AsmCommand(mnemonic, new AsmCommandArgExpr(type, new Constant(new NumberValue(value), null), type == ArgTypes.ABSOLUTE), cmdClass, null);
 	}
 
 	private static String hex(String mnemonic, int type, int value) {
@@ -49,13 +50,13 @@ public class AssembleBytesTest {
 	@Test
 	public void missingModeAndFarBranchAreErrors() {
 		assertEquals("invalid adressingmode. 'sta' doesn't support IMMEDIATE mode",
-				error(cmd("sta", 1, 1, CmdClass.NORMAL), false));
-		assertTrue(error(cmd("beq", 7, 0x2082, CmdClass.NORMAL), false).contains("relative address is illegal"));
-		assertEquals("f0 7f", hex("beq", 7, 0x2081));
+				error(cmd("sta", ArgTypes.IMMEDIATE, 1, CmdClass.NORMAL), false));
+		assertTrue(error(cmd("beq", ArgTypes.ABSOLUTE, 0x2082, CmdClass.NORMAL), false).contains("relative address is illegal"));
+		assertEquals("f0 7f", hex("beq", ArgTypes.ABSOLUTE, 0x2081));
 	}
 
 	@Test
 	public void dtvCommandsNeedDtvMode() {
-		assertTrue(error(cmd("sac", 1, 0x99, CmdClass.DTV), false).contains("-dtv"));
+		assertTrue(error(cmd("sac", ArgTypes.IMMEDIATE, 0x99, CmdClass.DTV), false).contains("-dtv"));
 	}
 }
