@@ -51,7 +51,7 @@ public class DefineDirective extends AsmDirective
     SymbolScope symbolScope = scope.getSymbols();
     for (String id : ids)
     {
-      Value value = (Value) symbolScope.getLocalDefinedEntities().get(id);
+      Value value = symbolScope.getLocalDefinedEntities().get(id);
       // Every listed id must be defined by the body itself; inherited definitions do not count.
       if (value == null)
         throw new AsmError(new StringBuilder("Define directive doesn't define '").append(id).append("'").toString(), debug);

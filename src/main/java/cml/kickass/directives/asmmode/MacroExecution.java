@@ -48,7 +48,7 @@ public class MacroExecution extends AsmDirective implements LabelConnector {
 	public AsmNode preParse(EvaluationState state) throws AsmException {
 		// The lookup goes through the scope chain, so the macro must already be registered when
 		// this pre-parse runs.
-		ExecutableDirectives macro = (ExecutableDirectives)state.getCurrentScope().getMacros().get(name);
+		ExecutableDirectives macro = state.getCurrentScope().getMacros().get(name);
 		if (macro == null) {
 			throw new AsmError("Macro command  '" + this.name + "' not defined", debug);
 		}
