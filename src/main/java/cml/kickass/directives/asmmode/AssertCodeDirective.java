@@ -54,11 +54,11 @@ public class AssertCodeDirective extends AsmDirective
   public AsmNode parse(EvaluationState state)
   {
     Integer memPos = state.getMemoryPosition();
-    // Both bodies are assembled at 8192 so their outputs are comparable, then the real position is
-    // restored without side effects.
-    state.setMemoryPositionWithoutSideEffect(8192);
+    // Both bodies are assembled at the default memory position so their outputs are comparable,
+    // then the real position is restored without side effects.
+    state.setMemoryPositionWithoutSideEffect(EvaluationState.defaultMemoryPosition);
     resultNode = resultNode.parse(state);
-    state.setMemoryPositionWithoutSideEffect(8192);
+    state.setMemoryPositionWithoutSideEffect(EvaluationState.defaultMemoryPosition);
     expectedNode = expectedNode.parse(state);
     state.setMemoryPositionWithoutSideEffect(memPos);
     state.clearFunctionSideOutput();
@@ -72,8 +72,8 @@ public class AssertCodeDirective extends AsmDirective
     
     // Now we make the check.
     String testName = msgValue.getString(debug);
-    CodeCollectorOutputReciever reciever1 = new CodeCollectorOutputReciever(8192);
-    CodeCollectorOutputReciever reciever2 = new CodeCollectorOutputReciever(8192);
+    CodeCollectorOutputReciever reciever1 = new CodeCollectorOutputReciever(EvaluationState.defaultMemoryPosition);
+    CodeCollectorOutputReciever reciever2 = new CodeCollectorOutputReciever(EvaluationState.defaultMemoryPosition);
     resultNode.deliverOutput(reciever1);
     expectedNode.deliverOutput(reciever2);
     // The receivers must use the same base address as the parse above.

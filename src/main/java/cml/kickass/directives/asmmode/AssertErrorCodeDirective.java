@@ -42,7 +42,7 @@ public class AssertErrorCodeDirective extends AsmDirective
     Scope savedScope = state.getCurrentScope();
     int savedStackDepth = state.getCallStack().getStackSize();
     
-    state.setMemoryPositionWithoutSideEffect(8192);
+    state.setMemoryPositionWithoutSideEffect(EvaluationState.defaultMemoryPosition);
     AsmError asmError = null;
     try
     {
