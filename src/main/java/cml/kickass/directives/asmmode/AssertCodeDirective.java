@@ -72,18 +72,18 @@ public class AssertCodeDirective extends AsmDirective
     
     // Now we make the check.
     String testName = msgValue.getString(debug);
-    CodeCollectorOutputReciever reciever1 = new CodeCollectorOutputReciever(EvaluationState.defaultMemoryPosition);
-    CodeCollectorOutputReciever reciever2 = new CodeCollectorOutputReciever(EvaluationState.defaultMemoryPosition);
-    resultNode.deliverOutput(reciever1);
-    expectedNode.deliverOutput(reciever2);
+    CodeCollectorOutputReciever resultReciever = new CodeCollectorOutputReciever(EvaluationState.defaultMemoryPosition);
+    CodeCollectorOutputReciever expectedReciever = new CodeCollectorOutputReciever(EvaluationState.defaultMemoryPosition);
+    resultNode.deliverOutput(resultReciever);
+    expectedNode.deliverOutput(expectedReciever);
     // The receivers must use the same base address as the parse above.
-    boolean assertOk = reciever1.codeIsEqual(reciever2);
+    boolean assertOk = resultReciever.codeIsEqual(expectedReciever);
     String str;
     if (assertOk)
-      str = new StringBuilder(String.valueOf(testName)).append(" -- OK. | ").append(codeToString(reciever1)).toString();
+      str = new StringBuilder(String.valueOf(testName)).append(" -- OK. | ").append(codeToString(resultReciever)).toString();
     else
-      str = new StringBuilder(String.valueOf(testName)).append(" -- FAILED! | ").append(codeToString(reciever1))
-            .append("  -- ").append(codeToString(reciever2)).toString();
+      str = new StringBuilder(String.valueOf(testName)).append(" -- FAILED! | ").append(codeToString(resultReciever))
+            .append("  -- ").append(codeToString(expectedReciever)).toString();
     state.addTextOutput(str);
     // The assert manager receives true for a failure.
     state.getAssertManager().madeAssert(! assertOk);
