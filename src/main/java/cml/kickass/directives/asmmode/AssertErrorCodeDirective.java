@@ -17,7 +17,7 @@ import cml.log.Log;
  */
 public class AssertErrorCodeDirective extends AsmDirective
 {
-  private Log log = new Log("AssertCodeDirective");
+  private Log log = new Log("AssertErrorCodeDirective");
   
   private ExprNode testNameExpr;
   private AsmNode body;

@@ -15,7 +15,7 @@ import cml.log.Log;
  */
 public class AssertErrorDirective extends AsmDirective
 {
-  Log log = new Log("AssertCodeDirective");
+  Log log = new Log("AssertErrorDirective");
   ExprNode testNameExpr;
   ExprNode expr;
   boolean preparsed = false;
