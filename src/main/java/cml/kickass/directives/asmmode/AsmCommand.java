@@ -68,9 +68,8 @@ public class AsmCommand extends AsmDirective
     if (opcode == -1)
     {
       String argType = ArgTypes.typeToString(argument.getType());
-      throw new AsmError(new StringBuilder("invalid adressingmode. '")
-          .append(mnemonic).append("' doesn't support ")
-          .append(argType).append(" mode").toString(), debug);
+      throw new AsmError("invalid adressingmode. '" + mnemonic + "' doesn't support "
+          + argType + " mode", debug);
     }
     
     if (intValue.isInvalid())

@@ -80,10 +80,10 @@ public class AssertCodeDirective extends AsmDirective
     boolean assertOk = resultReciever.codeIsEqual(expectedReciever);
     String str;
     if (assertOk)
-      str = new StringBuilder(String.valueOf(testName)).append(" -- OK. | ").append(codeToString(resultReciever)).toString();
+      str = testName + " -- OK. | " + codeToString(resultReciever);
     else
-      str = new StringBuilder(String.valueOf(testName)).append(" -- FAILED! | ").append(codeToString(resultReciever))
-            .append("  -- ").append(codeToString(expectedReciever)).toString();
+      str = testName + " -- FAILED! | " + codeToString(resultReciever)
+            + "  -- " + codeToString(expectedReciever);
     state.addTextOutput(str);
     // The assert manager receives true for a failure.
     state.getAssertManager().madeAssert(! assertOk);

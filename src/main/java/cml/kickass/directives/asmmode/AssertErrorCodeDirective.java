@@ -70,9 +70,9 @@ public class AssertErrorCodeDirective extends AsmDirective
     String testName = testNameValue.getString(debug);
     String str;
     if (asmError != null)
-      str = new StringBuilder(String.valueOf(testName)).append(" -- OK. | ").append(asmError.getOneLineMessage()).toString();
+      str = testName + " -- OK. | " + asmError.getOneLineMessage();
     else
-      str = new StringBuilder(String.valueOf(testName)).append(" -- FAILED!").toString();
+      str = testName + " -- FAILED!";
     state.addTextOutput(str);
     state.getAssertManager().madeAssert(asmError == null);
     return new SideEffectOnlyOutput(state.getFunctionSideOutput());

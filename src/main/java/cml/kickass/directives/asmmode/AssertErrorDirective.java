@@ -56,9 +56,9 @@ public class AssertErrorDirective extends AsmDirective
     String testName = testNameValue.getString(debug);
     String str;
     if (asmError != null)
-      str = new StringBuilder(String.valueOf(testName)).append(" -- OK. | ").append(asmError.getOneLineMessage()).toString();
+      str = testName + " -- OK. | " + asmError.getOneLineMessage();
     else
-      str = new StringBuilder(String.valueOf(testName)).append(" -- ERROR IN ASSERTION!").toString();
+      str = testName + " -- ERROR IN ASSERTION!";
     state.addTextOutput(str);
     state.getAssertManager().madeAssert(asmError == null);
     return new SideEffectOnlyOutput(state.getFunctionSideOutput());

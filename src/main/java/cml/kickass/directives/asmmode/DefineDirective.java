@@ -54,7 +54,7 @@ public class DefineDirective extends AsmDirective
       Value value = symbolScope.getLocalDefinedEntities().get(id);
       // Every listed id must be defined by the body itself; inherited definitions do not count.
       if (value == null)
-        throw new AsmError(new StringBuilder("Define directive doesn't define '").append(id).append("'").toString(), debug);
+        throw new AsmError("Define directive doesn't define '" + id + "'", debug);
       value = value.deReference();
       // Locking makes the exported value constant, so it cannot be changed through the outer
       // reference.
