@@ -34,8 +34,8 @@ public class FunctionDeclerationDirective extends AsmDirective {
     @Override
     public AsmNode preParse(EvaluationState state) {
         // Every pre-parse adds a new entry to the function table. No duplicate check is made here.
-        UserFunction function = new UserFunction(name, this.function);
-        state.getFunctionTable().add(function);
+        UserFunction userFunction = new UserFunction(name, function);
+        state.getFunctionTable().add(userFunction);
         return EmptyOutput.instance;
     }
 

@@ -64,13 +64,13 @@ public class PseudoPCDirective extends AsmDirective {
 		
 		int orgAddress = orgAddressValue.getInt(debug);
 				
-		Integer realMememoryPosition = state.getMemoryPosition();
+		Integer realMemoryPosition = state.getMemoryPosition();
 		
 		// The body is assembled as if placed at the given address, while the real position is
 		// saved and restored afterwards. For example, at real $1000 with address $4000 the body's
 		// labels start at $4000 and the real position continues after the body's bytes.
 		state.setMemoryPosition(orgAddress);
-		state.setRealMemoryPosition(realMememoryPosition);
+		state.setRealMemoryPosition(realMemoryPosition);
 		state.setPseudoPcMode(true);
 		
 		body = body.parse(state);
