@@ -92,8 +92,7 @@ public class MacroExecution implements AsmDirective {
 
         // Macros need exactly as many arguments as parameters; any mismatch is an error.
         if (argumentNames.size() != argumentExprs.size()) {
-            String message = "Wrong number of arguments for macro";
-            throw new AsmError(message, debug);
+            throw new AsmError("Wrong number of arguments for macro", debug);
         }
 
         for (int i = 0; i < argumentNames.size(); i++) {
@@ -138,7 +137,7 @@ public class MacroExecution implements AsmDirective {
             break;
         }
 
-        // The scope is restored only when no exception is thrown; the switch ignores pass 0.
+        // The scope is restored only when no exception is thrown; pass 0 never calls this method.
         state.setCurrentScope(state.getCurrentScope().getParrent());
 
     }
