@@ -66,7 +66,7 @@ public class ImportDirective implements AsmDirective {
         } else if (this.type.equalsIgnoreCase("text")) {
             this.selectedImporter = new TextImportDirective();
         } else {
-            throw new AsmError("Unknown import type \'" + this.type + "\'", debug);
+            throw new AsmError("Unknown import type '" + this.type + "'", debug);
         }
 
         // The file name is evaluated only once, in parse0, so it must be resolvable at that point.
