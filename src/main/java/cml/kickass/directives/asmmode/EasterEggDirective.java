@@ -33,12 +33,12 @@ public class EasterEggDirective extends AsmDirective
     String resourceFile = "/data/easteregg.prg";
     InputStream in = getClass().getResourceAsStream(resourceFile);
     if (in == null)
-      throw new AsmError(new StringBuilder("Can't find the resource ").append(resourceFile).toString(), debug);
+      throw new AsmError("Can't find the resource " + resourceFile, debug);
     try (in)
     {
       log.println("Congratulations - You found the easter egg!!");
       String outputFilename = "easteregg.prg";
-      log.println(new StringBuilder("Writing ").append(outputFilename).toString());
+      log.println("Writing " + outputFilename);
       try (OutputStream out = new FileOutputStream(outputFilename))
       { readDecodeAndWriteFile(in, out); }
     }
